@@ -1,0 +1,35 @@
+package brs.wurm.map.gui.map.types;
+
+import brs.log.Log;
+import brs.wurm.map.gui.map.MapPanel;
+import brs.wurm.map.gui.map.MapTabs;
+import brs.wurm.map.gui.map.MapTypes;
+
+import java.awt.image.BufferedImage;
+
+import javafx.embed.swing.SwingFXUtils;
+import javafx.scene.image.Image;
+
+/**
+ * WurmMap terrain map.
+ */
+public class TerrainMapPanel extends MapPanel
+{
+    public TerrainMapPanel(MapTabs mapTabs)
+    {
+        super(MapTypes.terrain, mapTabs);
+    }
+    
+    @Override
+    public void updateMap() {
+        try {
+            BufferedImage bufferedImage = 
+                mapTabs.getMapUtils().getMapData().createMapDump();
+            Image image = SwingFXUtils.toFXImage(bufferedImage, null);
+            updateMap(image); 
+            
+        } catch (Exception e) {
+           Log.error(e, "Could not update terrain map.");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package brs.wurm.map.val;
+
+public class DoubleValue
+  extends Value<Double>
+{
+  public DoubleValue(String xmlTag, ValueSet set)
+  {
+    super(xmlTag, set);
+    this.value = Double.valueOf(0.0D);
+  }
+  
+  /**
+   * Null throws NullPointerException and bad text throws NumberFormatException. convert turns
+   * either into a DataError.
+   */
+  protected void parse(String text)
+    throws Exception
+  {
+    this.value = Double.valueOf(Double.parseDouble(text));
+  }
+  
+  protected String getTextValue()
+  {
+    return Double.toString(this.value.doubleValue());
+  }
+}
