@@ -116,8 +116,9 @@ public class ResizeableMap extends Canvas
         {
             boolean primary = evt.getButton() == MouseButton.PRIMARY;
             // A popup trigger that is not the primary button toggles a mark. The primary button
-            // runs an op instead.
-            if (evt.isPopupTrigger() || primary)
+            // runs an op instead. Linux reports the popup trigger on the press, not on this click,
+            // so the secondary button counts too.
+            if (evt.isPopupTrigger() || evt.getButton() == MouseButton.SECONDARY || primary)
             {
                 // Scale up clicks.
                 double scale = getScale();

@@ -70,7 +70,7 @@ public class DirtPanel extends OperationsPanel<DirtSettings> {
     private void setLayouts() {
         NodeLayout landslideMargin = (Node node) -> GridPane.setMargin(node, new Insets(20, 0, 5, 0));
         layoutFields(defaultLayout, dirtPerTile, maxDirtSlope, maxDiagonalSlope, maxDirtHeight, waterHeight, cliffRatio);
-        FieldLayout landslideLayout = (InputField field) -> {
+        FieldLayout landslideLayout = (InputField<?, ?> field) -> {
             Node node = field.getInput();
             GridPane.setColumnIndex(node, 0);
             GridPane.setColumnSpan(node, span);

@@ -115,7 +115,6 @@ public class OrePanel extends OperationsPanel<OreSettings> {
      * Ore Generation
      ********************************************************/
     void generateOres() {
-	ProgressWindow.start("Generating Ores", "Distributing ore deposits.");
 	// Settings are read on the UI thread before the worker starts, so edits made during generation
 	// do not change this run.
 	OreSettings settings = new OreSettings(this);
@@ -131,6 +130,7 @@ public class OrePanel extends OperationsPanel<OreSettings> {
 	    ErrorMessage.show("Terrain map does not exist", "Cannot add ore until dirt has been dropped.");
 	    return;
 	}
+	ProgressWindow.start("Generating Ores", "Distributing ore deposits.");
 	Log.debug("Generating ores");
 	// Order is positional for generateOres: Rock first, then the ores as listed. It differs from
 	// the form order and must not follow it.

@@ -181,6 +181,8 @@ public class HeightMapPanel extends MapPanel
         heightData.generateHeights();
         BufferedImage img = heightData.createImage();
         Status.clear();
+        // Stored now, as callers read it as soon as this returns.
+        mapTabs.getMainWindow().getRawData().setHeightData(heightData);
 
         // Update the UI.
         Platform.runLater(() -> installHeightMap(img, heightData));
