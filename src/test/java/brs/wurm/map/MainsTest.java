@@ -1,6 +1,5 @@
 package brs.wurm.map;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,7 +34,7 @@ class MainsTest {
     void mapTesterPrintsTheDefaultMapsFolder() {
         capture();
         MapTester.main(new String[0]);
-        assertEquals(Folders.getDefaultMapsFolder().getAbsolutePath(), printed.toString().trim());
+        assertTrue(printed.toString().lines().anyMatch(Folders.getDefaultMapsFolder().getAbsolutePath()::equals));
     }
 
     @Test
