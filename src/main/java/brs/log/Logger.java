@@ -312,8 +312,7 @@ public class Logger<T extends Enum<?>> {
         // constant name, such as DBG, not a verbose name such as Debug.
         File logProperties = new File(System.getProperty("user.home"), "brs.log.properties");
         if (logProperties.exists()) {
-            try {
-                FileReader reader = new FileReader(logProperties);
+            try (FileReader reader = new FileReader(logProperties)) {
                 Properties props = new Properties();
                 props.load(reader);
                 String level = props.getProperty("level");

@@ -54,6 +54,10 @@ class XmlDataTest {
         File file = new File(dir, "dirt.xml");
         data.saveXml(file);
         assertEquals("a < b & c", new XmlData(RootTags.dirt, file).getValue("biomeSeed"));
+
+        Files.writeString(file.toPath(), "<dirt note='say \"hi\"'/>");
+        Files.writeString(file.toPath(), new XmlData(null, file).makeXmlDoc());
+        assertEquals("say \"hi\"", new XmlData(null, file).getTop().getAttribute("note"));
     }
 
     @Test

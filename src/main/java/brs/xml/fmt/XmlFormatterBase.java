@@ -15,7 +15,9 @@ public class XmlFormatterBase {
 	protected static String encodeReservedCharacters(String text) {
 		text = text.replace("&", "&amp;");
 		text = text.replace("<", "&lt;");
-		// TODO: quotes, >, apostrophes
+		// Attribute values are written in double quotes, so a quote inside one must be escaped.
+		text = text.replace("\"", "&quot;");
+		// TODO: >, apostrophes
 		return text;
 	}
 

@@ -44,7 +44,7 @@ public class ErosionSettings
     StringTokenizer toks = new StringTokenizer(action, ",");
     int tokens = toks.countTokens();
     if (tokens < 3) {
-      throw new DataError("Insufficient number of values", "Erosion", Integer.toString(tokens));
+      throw new DataError("Erosion", "Insufficient number of values", Integer.toString(tokens));
     }
     // Tokens are matched to fields in declaration order. maxSlope is declared last, so skipping it
     // does not shift the other tokens.

@@ -78,7 +78,7 @@ public class HeightMapSettings
     // Empty fields are dropped, so the seed code is never empty here and "a,,b" counts as 2
     // tokens.
     if (toks.countTokens() < 9) {
-      throw new DataError("Insufficient number of values", "Height Map", Integer.toString(toks.countTokens()));
+      throw new DataError("Height Map", "Insufficient number of values", Integer.toString(toks.countTokens()));
     }
     this.mapSeedCode.setValue(toks.nextToken());
     this.mapSeed = ParsingTool.getHashCode(this.mapSeedCode.getValue());

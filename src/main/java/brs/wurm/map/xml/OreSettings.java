@@ -53,6 +53,8 @@ public class OreSettings extends Settings
 		// Adamantine and glimmer start at zero, so they only appear if set explicitly.
 		adamantine.setValue( 0.0d );
 		glimmer.setValue( 0.0d );
+		
+		updateRockPercentage();
 	}
 	
 	public OreSettings( OrePanel oreInputs )

@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javafx.application.Platform;
 import javafx.event.ActionEvent;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
@@ -228,6 +229,9 @@ class JobsTest extends FxTestBase {
 
         generate("abc");
         dropDirt();
+        runFx(() -> panel.biomeType.setValue(null));
+        click(panel, "Add Biome");
+        runFx(() -> panel.biomeType.setValue(Tile.TILE_MOSS));
         runFx(() -> {
             panel.seedCount.setValue(40);
             panel.biomeSize.setValue(20);
@@ -289,6 +293,7 @@ class JobsTest extends FxTestBase {
     @Test
     void oresNeedDirtThenFillTheOreMap() {
         OrePanel panel = ops().getOrePanel();
+        assertTrue(panel.rock.getTextValue().startsWith("97.3"));
         click(panel, "Generate Ores");
         waitFor("the error", () -> windowShown("Terrain map does not exist"));
         waitForIdle();
@@ -360,6 +365,12 @@ class JobsTest extends FxTestBase {
         double height = raw().getHeightData().getHeight(40, 70);
 
         openWindow();
+        boolean[] offFx = new boolean[1];
+        runFx(() -> {
+            window.getMapTabs().getSelectionModel().select(MapTypes.ore.ordinal());
+            window.getMapTabs().getSelectionModel().selectedItemProperty()
+                    .addListener((o, was, now) -> offFx[0] |= !Platform.isFxApplicationThread());
+        });
         runFx(() -> window.selectProject(project));
         waitFor("the height data", () -> raw().getHeightData() != null);
         waitForIdle();
@@ -368,6 +379,8 @@ class JobsTest extends FxTestBase {
         assertEquals(450, ops().getDirtPanel().waterHeight.getValue());
         assertEquals(height, raw().getHeightData().getHeight(40, 70), 1e-4);
         assertTrue(window.getMapTabs().getMapPanel(MapTypes.terrain).isPopulated());
+        assertFalse(offFx[0]);
+        assertEquals(MapTypes.terrain, onFx(window.getMapTabs()::getSelectedType));
         assertFalse(((MenuBar) window.getTop()).getMenus().get(0).getItems().get(1).isDisable());
     }
 

@@ -29,6 +29,10 @@ class DefaultBiomeSettingsTest {
 
     @Test
     void exportedValuesImportBackAfterAReset() throws Exception {
+        BiomeValues.getValuesFor(Tile.TILE_CLAY).seedCount.setValue(3);
+        BiomeValues.resetToDefaults();
+        assertEquals(500, BiomeValues.getValuesFor(Tile.TILE_CLAY).seedCount.getValue());
+
         BiomeConfig sand = new BiomeConfig(Tile.TILE_SAND);
         sand.seedCount.setValue(777);
         sand.aroundWater.setValue(false);

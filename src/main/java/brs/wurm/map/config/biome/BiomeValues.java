@@ -83,9 +83,13 @@ public class BiomeValues {
         // reordered. A duplicated tile keeps the later row.
         for (int t = 0; t < BiomeConfig.NUMBER_TYPES; ++ t) {
             BiomeConfig biome = defaultBiomeValues[t];
-            // Stores the default objects themselves. Edits made through getValuesFor therefore
-            // also change defaultBiomeValues and survive a reset.
-            biomeOptionValue.put (biome.biomeType.getValue (), biome);
+            // Stores a copy, so edits made through getValuesFor leave defaultBiomeValues unchanged.
+            biomeOptionValue.put (biome.biomeType.getValue (), new BiomeConfig (biome.biomeType.getValue (),
+                    biome.seedCount.getValue (), biome.biomeSize.getValue (), biome.maxSlope.getValue (),
+                    biome.northGrowth.getValue (), biome.southGrowth.getValue (), biome.eastGrowth.getValue (),
+                    biome.westGrowth.getValue (), biome.minHeight.getValue (), biome.maxHeight.getValue (),
+                    biome.randomGrowth.getValue (), biome.minGrowth.getValue (), biome.maxGrowth.getValue (),
+                    biome.aroundWater.getValue (), biome.biomeDensity.getValue ()));
         }
     }
 

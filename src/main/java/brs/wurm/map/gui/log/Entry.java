@@ -19,7 +19,9 @@ public class Entry {
 		this.lineData = createLineData(new Date(), level, message);
 	}
 
-	private String createLineData(final Date date, final Level level, final String message) {
+	// Synchronized because entries are created on several threads and the one formatter is not
+	// thread-safe.
+	private static synchronized String createLineData(final Date date, final Level level, final String message) {
 		StringBuilder bob = new StringBuilder(fmt.format(date));
 		bob.append(" [");
 		bob.append(level.getVerboseName());

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javafx.application.Platform;
 import javafx.geometry.Side;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Tab;
@@ -197,8 +198,13 @@ public class MapTabs extends TabPane {
 	}
 	
 	public void selectMap(MapTypes mapType) {
+		// Selection changes the scene graph, so calls from worker threads are posted to the FX
+		// thread.
+		if (!Platform.isFxApplicationThread()) {
+			Platform.runLater(() -> selectMap(mapType));
+		}
 		// While the Log tab is showing, the selection is left alone.
-		if (!isLogSelected()) {
+		else if (!isLogSelected()) {
 			getSelectionModel().select(getMapTab(mapType));
 		}
 	}

@@ -8,7 +8,7 @@ import brs.wurm.map.gui.ops.RegionPanel;
 import java.awt.Point;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Set;
 
 import javafx.application.Platform;
@@ -48,14 +48,17 @@ public class ResizeableMap extends Canvas
         this.setOnMouseDragged((evt) -> handleMouseDrag(evt));
     }
     
-    public Image setMap(File mapFile) throws FileNotFoundException {
+    public Image setMap(File mapFile) throws IOException {
         if (mapFile == null) {
             clear();
             return null;
         }
         // Load new map
         needsData = mapType != MapTypes.height;
-        Image image = new Image(new FileInputStream(mapFile));
+        Image image;
+        try (FileInputStream in = new FileInputStream(mapFile)) {
+            image = new Image(in);
+        }
         _setMap(image);
         return image;
     }

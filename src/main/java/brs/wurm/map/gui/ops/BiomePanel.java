@@ -299,7 +299,7 @@ public class BiomePanel extends OperationsPanel<DefaultBiomeSettings> {
 	private void updateDefaultSettings() {
 		// Reverse of updateFields: saves the inputs as the stored values for the selected type.
 		// Flower inputs are not saved.
-		BiomeConfig config = new BiomeConfig(biomeType.getValue());
+		BiomeConfig config = biomeType.getValue() == null ? null : new BiomeConfig(biomeType.getValue());
 		if (config != null) {
 			try {
 				config.seedCount.setValue(seedCount.getValue());
@@ -385,6 +385,11 @@ public class BiomePanel extends OperationsPanel<DefaultBiomeSettings> {
 	}
     
     private void executeAddBiome() {
+    	// As in paintBiome: with no type selected there is nothing to plant.
+    	if (biomeType.getValue() == null) {
+    		Log.error("No Biome Type selected.");
+    		return;
+    	}
     	// In region mode the region panel settings are updated before seedBiome builds its
     	// BiomeSettings.
     	if (regionMode.getValue()) {
