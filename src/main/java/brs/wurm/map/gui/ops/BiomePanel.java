@@ -299,7 +299,7 @@ public class BiomePanel extends OperationsPanel<DefaultBiomeSettings> {
 	private void updateDefaultSettings() {
 		// Reverse of updateFields: saves the inputs as the stored values for the selected type.
 		// Flower inputs are not saved.
-		BiomeConfig config = biomeType.getValue() == null ? null : new BiomeConfig(biomeType.getValue());
+		BiomeConfig config = new BiomeConfig(biomeType.getValue());
 		if (config != null) {
 			try {
 				config.seedCount.setValue(seedCount.getValue());
