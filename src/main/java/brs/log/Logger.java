@@ -165,7 +165,7 @@ public class Logger<T extends Enum<?>> {
 
         // If the level argument is at or above (same or higher ordinal) the
         // currently desired logging setting, then return true.
-        if (((Enum<?>)level).ordinal() >= ((Enum<?>)loggingLevel).ordinal()) {
+        if (level.ordinal() >= loggingLevel.ordinal()) {
             return true;
         }
         else {

@@ -80,7 +80,7 @@ public class ActionPanel extends OperationsPanel<ActionSettings> {
 			setMargin(node, new Insets(20, 0, 0, 0));
 		});
 		
-		NodeLayout extraSpace = (NodeLayout) node -> {
+		NodeLayout extraSpace = node -> {
 			setMargin(node, new Insets(10, 5, 5, 5));
 		};
 

@@ -129,7 +129,7 @@ public class HeightPanel extends OperationsPanel<HeightMapSettings> {
             // previous settings stay stored.
             settings = new HeightMapSettings(this);
             Log.debug("Size: ", size.getValue());
-            new Thread(() -> generateHeightMap((HeightMapSettings) settings, true)).start();
+            new Thread(() -> generateHeightMap(settings, true)).start();
         } catch (DataError e) {
             ErrorMessage.show(e);
         }
