@@ -39,8 +39,7 @@ public class Status {
                 try { Thread.sleep(200); } catch (Exception e) { Log.error(e); }
                 String polled = queue.poll();
                 if (polled != null) {
-                    String message = polled;
-                    Platform.runLater(()->display.setText(message));
+                    Platform.runLater(()->display.setText(polled));
                 }
             }
         });

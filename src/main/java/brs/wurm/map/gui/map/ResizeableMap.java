@@ -104,8 +104,7 @@ public class ResizeableMap extends Canvas
     private double getScale() {
         // Canvas pixels per map pixel. For example, a 512 canvas over a 2048 map gives 0.25, so a
         // click at 100 maps to 400.
-        double scale = getCanvasSize() / mapSize;
-        return scale;
+        return getCanvasSize() / mapSize;
     }
 
     private void init()
@@ -378,8 +377,8 @@ public class ResizeableMap extends Canvas
             
             for (Point point : rivers) {
                 // X goes right, Y goes straight down
-                double x = (double) (point.getX() * scale) - 1.0;
-                double y = (double) (point.getY() * scale) - 1.0;
+                double x = (point.getX() * scale) - 1.0;
+                double y = (point.getY() * scale) - 1.0;
                 gc.fillOval(x, y, 3.0, 3.0);
             }
         }

@@ -31,8 +31,7 @@ public abstract class OperationsPanel<T extends Settings> extends Layouts {
    * Copies a stored setting value into its input field.
    */
   protected static <T> void copySetting(Value<T> value, InputField<T,?> field) {
-    T val = value.getValue();
-    field.setValue(val);
+    field.setValue(value.getValue());
   }
 
   public abstract void applySettings(T settings);
