@@ -24,7 +24,7 @@ public class DefaultBiomeSettings
     // One node per entry of BiomeConfig.BIOME_TYPES, written in that order.
     for (Tiles.Tile tile : BiomeConfig.BIOME_TYPES)
     {
-      NodeHelper node = rootNode.createNode("biome");
+      NodeHelper node = rootNode.createNode(BIOME);
       BiomeConfig biome = BiomeValues.getValuesFor(tile);
       biome.save(node);
     }
@@ -32,7 +32,7 @@ public class DefaultBiomeSettings
   
   public void restore(NodeHelper rootNode)
   {
-    for (NodeHelper node : rootNode.getNodes("biome"))
+    for (NodeHelper node : rootNode.getNodes(BIOME))
     {
       BiomeConfig biome = BiomeConfig.loadFrom(node);
       // A node that loadFrom returns null for is skipped, and that tile keeps its current values.
