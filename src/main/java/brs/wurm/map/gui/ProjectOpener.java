@@ -111,7 +111,7 @@ public class ProjectOpener {
         // alert does not block, and null is returned.
         if (selection != null && selection.equals(defaultParentFolder)) {
             Log.debug("Tried to select the maps folder; aborting.");
-            Alert alert = new Alert(Alert.AlertType.ERROR, "Cannot select the main MAPS folder; please create a sub-folder for your project.", new ButtonType[]{});
+            Alert alert = new Alert(Alert.AlertType.ERROR, "Cannot select the main MAPS folder; please create a sub-folder for your project.");
             alert.setTitle("Project Selection Error");
             alert.show();
             selection = null;

@@ -20,6 +20,6 @@ public class BooleanValue
   
   protected String getTextValue()
   {
-    return Boolean.toString(this.value.booleanValue());
+    return Boolean.toString(this.value);
   }
 }

@@ -6,7 +6,7 @@ public class DoubleValue
   public DoubleValue(String xmlTag, ValueSet set)
   {
     super(xmlTag, set);
-    this.value = Double.valueOf(0.0D);
+    this.value = 0.0;
   }
   
   /**
@@ -16,11 +16,11 @@ public class DoubleValue
   protected void parse(String text)
     throws Exception
   {
-    this.value = Double.valueOf(Double.parseDouble(text));
+    this.value = Double.parseDouble(text);
   }
   
   protected String getTextValue()
   {
-    return Double.toString(this.value.doubleValue());
+    return Double.toString(this.value);
   }
 }

@@ -8,7 +8,7 @@ public class IntegerValue
   public IntegerValue(String xmlTag, ValueSet set)
   {
     super(xmlTag, set);
-    this.value = Integer.valueOf(0);
+    this.value = 0;
   }
   
   /**
@@ -18,7 +18,7 @@ public class IntegerValue
   public void parse(String text, String fieldName)
     throws DataError
   {
-    this.value = Integer.valueOf(Integer.parseInt(text));
+    this.value = Integer.parseInt(text);
   }
   
   /**
@@ -27,11 +27,11 @@ public class IntegerValue
   public void parse(String text)
     throws Exception
   {
-    this.value = Integer.valueOf(Integer.parseInt(text));
+    this.value = Integer.parseInt(text);
   }
   
   public String getTextValue()
   {
-    return Integer.toString(this.value.intValue());
+    return Integer.toString(this.value);
   }
 }

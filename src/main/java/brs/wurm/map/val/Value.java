@@ -54,7 +54,7 @@ public abstract class Value<T>
     catch (Exception e)
     {
       this.error = new DataError(this.xmlTag, "Invalid value: ", text);
-      Log.error(this.error, new Object[0]);
+      Log.error(this.error);
     }
   }
   

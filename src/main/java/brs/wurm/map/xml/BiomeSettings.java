@@ -53,25 +53,25 @@ public class BiomeSettings
   public BiomeSettings()
   {
     super(RootTags.biome);
-    this.seedCount.setValue(Integer.valueOf(500));
-    this.biomeSize.setValue(Integer.valueOf(60));
-    this.biomeDensity.setValue(Integer.valueOf(1));
-    this.maxSlope.setValue(Integer.valueOf(20));
-    this.minHeight.setValue(Integer.valueOf(50));
-    this.maxHeight.setValue(Integer.valueOf(50));
-    this.minGrowth.setValue(Integer.valueOf(30));
-    this.maxGrowth.setValue(Integer.valueOf(70));
-    this.flowerType.setValue(Integer.valueOf(1));
-    this.flowerPercent.setValue(Integer.valueOf(30));
-    this.northGrowth.setValue(Integer.valueOf(70));
-    this.southGrowth.setValue(Integer.valueOf(70));
-    this.eastGrowth.setValue(Integer.valueOf(70));
-    this.westGrowth.setValue(Integer.valueOf(70));
-    this.randomGrowth.setValue(Boolean.valueOf(true));
-    this.waterHeight.setValue(Integer.valueOf(500));
+    this.seedCount.setValue(500);
+    this.biomeSize.setValue(60);
+    this.biomeDensity.setValue(1);
+    this.maxSlope.setValue(20);
+    this.minHeight.setValue(50);
+    this.maxHeight.setValue(50);
+    this.minGrowth.setValue(30);
+    this.maxGrowth.setValue(70);
+    this.flowerType.setValue(1);
+    this.flowerPercent.setValue(30);
+    this.northGrowth.setValue(70);
+    this.southGrowth.setValue(70);
+    this.eastGrowth.setValue(70);
+    this.westGrowth.setValue(70);
+    this.randomGrowth.setValue(true);
+    this.waterHeight.setValue(500);
     // The cast keeps only the low 32 bits of the clock, so the seed differs per run and may be
     // negative.
-    this.randomSeed.setValue(Integer.valueOf((int)System.currentTimeMillis()));
+    this.randomSeed.setValue((int)System.currentTimeMillis());
   }
   
   /**
@@ -104,7 +104,7 @@ public class BiomeSettings
     
     RegionPanel regionPanel = panel.getOpTabs().getRegionPanel();
     boolean constrained = panel.regionMode.getValue();
-    this.constrain.setValue(Boolean.valueOf(constrained));
+    this.constrain.setValue(constrained);
     // Edges are copied only in region mode. Otherwise they keep their default of 0.
     if (constrained)
     {
@@ -113,15 +113,15 @@ public class BiomeSettings
       copyInput(regionPanel.eastConstraint, this.eastEdge);
       copyInput(regionPanel.westConstraint, this.westEdge);
     }
-    this.randomGrowth.setValue(Boolean.valueOf(panel.isRandomGrowth()));
+    this.randomGrowth.setValue(panel.isRandomGrowth());
     // With a null origin, painted stays false and paintX and paintY stay 0.
     if (origin != null)
     {
-      this.painted.setValue(Boolean.valueOf(true));
-      this.paintX.setValue(Integer.valueOf(origin.x));
-      this.paintY.setValue(Integer.valueOf(origin.y));
+      this.painted.setValue(true);
+      this.paintX.setValue(origin.x);
+      this.paintY.setValue(origin.y);
     }
     // A fresh seed is taken each time settings are built.
-    this.randomSeed.setValue(Integer.valueOf((int)System.currentTimeMillis()));
+    this.randomSeed.setValue((int)System.currentTimeMillis());
   }
 }

@@ -36,21 +36,21 @@ public class BiomeTypeValues
   public BiomeTypeValues(String[] refs)
   {
     int i = 0;
-    this.aroundWater.setValue(Boolean.valueOf(false));
-    this.seedCount.convert(refs[(i++)]);
-    this.biomeSize.convert(refs[(i++)]);
-    this.maxSlope.convert(refs[(i++)]);
-    this.northGrowth.convert(refs[(i++)]);
-    this.southGrowth.convert(refs[(i++)]);
-    this.eastGrowth.convert(refs[(i++)]);
-    this.westGrowth.convert(refs[(i++)]);
-    this.minHeight.convert(refs[(i++)]);
-    this.maxHeight.convert(refs[(i++)]);
-    this.randomGrowth.convert(refs[(i++)]);
-    this.minGrowth.convert(refs[(i++)]);
-    this.maxGrowth.convert(refs[(i++)]);
-    this.aroundWater.convert(refs[(i++)]);
-    this.biomeDensity.convert(refs[(i++)]);
+    this.aroundWater.setValue(false);
+    this.seedCount.convert(refs[i++]);
+    this.biomeSize.convert(refs[i++]);
+    this.maxSlope.convert(refs[i++]);
+    this.northGrowth.convert(refs[i++]);
+    this.southGrowth.convert(refs[i++]);
+    this.eastGrowth.convert(refs[i++]);
+    this.westGrowth.convert(refs[i++]);
+    this.minHeight.convert(refs[i++]);
+    this.maxHeight.convert(refs[i++]);
+    this.randomGrowth.convert(refs[i++]);
+    this.minGrowth.convert(refs[i++]);
+    this.maxGrowth.convert(refs[i++]);
+    this.aroundWater.convert(refs[i++]);
+    this.biomeDensity.convert(refs[i++]);
   }
   
   /**

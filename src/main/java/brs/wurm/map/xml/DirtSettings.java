@@ -27,12 +27,12 @@ public class DirtSettings
   public DirtSettings()
   {
     super(RootTags.dirt);
-    this.dirtPerTile.setValue(Integer.valueOf(40));
-    this.maxDirtSlope.setValue(Integer.valueOf(40));
-    this.maxDiagSlope.setValue(Integer.valueOf(56));
-    this.maxDirtHeight.setValue(Integer.valueOf(3600));
-    this.waterHeight.setValue(Integer.valueOf(500));
-    this.cliffRatio.setValue(Double.valueOf(2.5D));
+    this.dirtPerTile.setValue(40);
+    this.maxDirtSlope.setValue(40);
+    this.maxDiagSlope.setValue(56);
+    this.maxDirtHeight.setValue(3600);
+    this.waterHeight.setValue(500);
+    this.cliffRatio.setValue(2.5);
   }
   
   public DirtSettings(DirtPanel panel)

@@ -17,10 +17,10 @@ public class ErosionSettings
   public ErosionSettings()
   {
     super(RootTags.erosion);
-    this.iterations.setValue(Integer.valueOf(30));
-    this.minSlope.setValue(Integer.valueOf(30));
-    this.sediment.setValue(Integer.valueOf(100));
-    this.maxSlope.setValue(Integer.valueOf(300));
+    this.iterations.setValue(30);
+    this.minSlope.setValue(30);
+    this.sediment.setValue(100);
+    this.maxSlope.setValue(300);
   }
   
   public ErosionSettings(ErosionPanel erosionPanel)
@@ -51,7 +51,7 @@ public class ErosionSettings
     for (Value<?> val : this.values) {
       if (val == this.maxSlope)
       {
-        this.maxSlope.setValue(Integer.valueOf(300));
+        this.maxSlope.setValue(300);
       }
       else
       {

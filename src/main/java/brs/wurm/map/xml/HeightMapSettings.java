@@ -37,14 +37,14 @@ public class HeightMapSettings
   {
     super(RootTags.height);
     this.mapSeedCode.setValue("");
-    this.mapSize.setValue(Integer.valueOf(2048));
-    this.resolution.setValue(Double.valueOf(256.0D));
-    this.iterations.setValue(Integer.valueOf(10));
-    this.minEdge.setValue(Integer.valueOf(64));
-    this.borderWeight.setValue(Integer.valueOf(6));
-    this.maxElevation.setValue(Integer.valueOf(4096));
-    this.normalization.setValue(Double.valueOf(33.0D));
-    this.moreLand.setValue(Boolean.valueOf(true));
+    this.mapSize.setValue(2048);
+    this.resolution.setValue(256.0);
+    this.iterations.setValue(10);
+    this.minEdge.setValue(64);
+    this.borderWeight.setValue(6);
+    this.maxElevation.setValue(4096);
+    this.normalization.setValue(33.0);
+    this.moreLand.setValue(true);
   }
   
   /**

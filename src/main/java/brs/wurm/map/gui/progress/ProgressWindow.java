@@ -89,8 +89,8 @@ public class ProgressWindow extends Stage
     initModality(Modality.APPLICATION_MODAL);
     Scene s = new Scene(createComponents());
     setScene(s);
-    setWidth(400.0D);
-    setHeight(100.0D);
+    setWidth(400);
+    setHeight(100);
     // A daemon poller, so it does not keep the JVM alive after the windows close.
     Thread t = new Thread(() -> processMessages());
     t.setDaemon(true);
@@ -120,11 +120,11 @@ public class ProgressWindow extends Stage
     {
       try
       {
-        Thread.sleep(200L);
+        Thread.sleep(200);
       }
       catch (Exception e)
       {
-        Log.error(e, new Object[0]);
+        Log.error(e);
       }
       processItem();
     }

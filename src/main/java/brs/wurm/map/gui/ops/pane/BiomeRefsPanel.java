@@ -4,7 +4,6 @@ import brs.wurm.map.gui.input.NodeLayout;
 
 import javafx.geometry.HPos;
 import javafx.geometry.Insets;
-import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.layout.Priority;
 
@@ -37,7 +36,7 @@ public class BiomeRefsPanel extends Layouts {
 
   public BiomeRefsPanel(Button load, Button save, Button reset) {
     layoutNodes(buttonLayout, load, save, reset);
-    getChildren().addAll(new Node[]{load, save, reset});
+    getChildren().addAll(load, save, reset);
   }
 
 }
